@@ -23,7 +23,7 @@ import java.util.Timer;
  * Base for one network's adapter. It holds its Ration, weak references to the config and cores, a
  * request timeout timer and a stale-dated timer.
  */
-public abstract class XxxAdapter {
+public abstract class XxxAdapter implements Cloneable {
 
 	/**
 	 * Static and shared by every adapter. Each constructor whose ration has a non-zero timeOut

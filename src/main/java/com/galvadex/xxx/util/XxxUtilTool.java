@@ -752,7 +752,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 2000:
+		case 20000:
 			pInfo.bannerType = 1;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.XxxS2sAdapter";
 			pInfo.bannerSdkAdapter = "";

@@ -1,0 +1,7 @@
+package com.galvadex.xxx.controller.count;
+
+/**
+ * The ad counter an adapter holds.
+ */
+public class AdsCount {
+}

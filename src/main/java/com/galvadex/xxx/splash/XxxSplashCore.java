@@ -1,0 +1,7 @@
+package com.galvadex.xxx.splash;
+
+/**
+ * The splash core an adapter refers to.
+ */
+public class XxxSplashCore {
+}

@@ -1,0 +1,7 @@
+package com.galvadex.xxx.splash;
+
+/**
+ * The caller's splash listener, held by the adapters.
+ */
+public interface XxxSplashListener {
+}
