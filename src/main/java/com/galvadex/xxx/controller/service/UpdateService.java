@@ -18,8 +18,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads the APK at the "mogo_link" extra into the app's external download folder, under the
- * "mogo_title" extra, then requests "durl" if given and opens the file with the package
+ * Downloads the APK at the link extra into the app's external download folder, under the
+ * title extra, then requests "durl" if given and opens the file with the package
  * installer. Each start is stopped once its download ends.
  */
 public class UpdateService extends Service {
@@ -48,7 +48,7 @@ public class UpdateService extends Service {
 					install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					startActivity(install);
 				} catch (IOException e) {
-					L.e("AdsMOGO SDK", "download error:" + link, e);
+					L.e("Xxx SDK", "download error:" + link, e);
 				} finally {
 					stopSelf(startId);
 				}
