@@ -132,7 +132,7 @@ public final class OfflineConfigSource extends BaseConfigSource {
 	 * Appends "\n" after every line and always closes the stream; returns null if reading or
 	 * closing fails.
 	 */
-	private static String readStream(InputStream is) {
+	static String readStream(InputStream is) {
 		BufferedReader reader = new BufferedReader(new InputStreamReader(is), 8192);
 		StringBuilder sb = new StringBuilder();
 		String line = null;

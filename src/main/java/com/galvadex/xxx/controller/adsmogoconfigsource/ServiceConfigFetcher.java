@@ -7,9 +7,7 @@ import com.galvadex.xxx.adp.ConfigDataStore;
 import com.galvadex.xxx.itl.XxxConfigInterface;
 import com.galvadex.xxx.util.L;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.lang.ref.WeakReference;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -56,14 +54,10 @@ public final class ServiceConfigFetcher {
 				L.e("Xxx SDK", "config service answered " + connection.getResponseCode());
 				return null;
 			}
-			InputStream in = connection.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buffer = new byte[8192];
-			for (int n; (n = in.read(buffer)) != -1;) {
-				out.write(buffer, 0, n);
+			String json = OfflineConfigSource.readStream(connection.getInputStream());
+			if (json == null) {
+				return null;
 			}
-			in.close();
-			String json = out.toString("UTF-8");
 			XxxConfigData configData = ConfigDataStore.parseConfig(json, countryCode);
 			if (configData != null) {
 				ConfigDataStore.saveConfig(activity, appid, adType, countryCode, json);
