@@ -10,6 +10,7 @@ import android.app.Activity;
 import com.galvadex.xxx.LocalServer;
 import com.galvadex.xxx.TestConfigInterface;
 import com.galvadex.xxx.adp.ConfigDataStore;
+import com.galvadex.xxx.controller.adsmogoconfigsource.sources.RomConfigSource;
 import com.galvadex.xxx.util.XxxUtil;
 
 import java.util.concurrent.TimeUnit;
@@ -116,6 +117,14 @@ public class ConfigSourcesTest {
 		assertEquals("stored", current(caller));
 		assertEquals("served", caller.center.adsMogoConfigDataList.getConfigData(true).getExtra().timestamp);
 		assertTrue(XxxUtil.splashPending);
+		Thread.sleep(1500);
+		assertFalse(XxxUtil.splashPending);
+
+		RomConfigSource rom = new RomConfigSource(new TestConfigInterface(activity, new XxxConfigCenter("testapp", 32, "cn")));
+		rom.refreshConfig();
+		Thread.sleep(1500);
+		XxxUtil.splashPending = true;
+		rom.refreshConfig();
 		Thread.sleep(1500);
 		assertFalse(XxxUtil.splashPending);
 	}

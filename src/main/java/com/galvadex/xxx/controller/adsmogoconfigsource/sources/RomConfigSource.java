@@ -22,10 +22,9 @@ import java.util.concurrent.TimeUnit;
  */
 public final class RomConfigSource extends BaseConfigSource {
 	/**
-	 * ResetSplashFlagTask cancels this timer after its first run, so scheduling on it again throws
-	 * IllegalStateException.
+	 * Made for each splash reset; ResetSplashFlagTask cancels it after its one run.
 	 */
-	Timer timer = new Timer();
+	Timer timer;
 	private TimerTask resetTask = null;
 
 	public RomConfigSource(XxxConfigInterface configInterface) {
@@ -78,6 +77,7 @@ public final class RomConfigSource extends BaseConfigSource {
 			// splash ads: clear the splash flag after one second
 			if(configCenter.getAdType()==32){
 				resetTask = new ResetSplashFlagTask(this);
+				timer = new Timer();
 				// Delay in milliseconds.
 				timer.schedule(resetTask,1000);
 			}
