@@ -61,29 +61,29 @@ public class XxxUtilTool {
 			// A mark is key + "Delimiter" + an eight-digit "yyMMddHH" stamp. The stamp must be the
 			// second piece of the split, or the parsing below throws.
 			String[] strings = mark.split("Delimiter");
-			// Despite its name, startHour holds the first six digits (yyMMdd) as an int and
-			// startDay holds the last two (HH). The same holds for endHour and endDay.
-			int startHour = Integer.parseInt(strings[1].substring(0,
+			// startDate holds the first six digits (yyMMdd) as an int and startHour the last two
+			// (HH). The same holds for endDate and endHour.
+			int startDate = Integer.parseInt(strings[1].substring(0,
 					strings[1].length() - 2));
-			int startDay = Integer.parseInt(strings[1].substring(
+			int startHour = Integer.parseInt(strings[1].substring(
 					strings[1].length() - 2, strings[1].length()));
 			final String time = getDateStamp();
-			int endHour = Integer.parseInt(time.substring(0, time.length() - 2));
-			int endDay = Integer.parseInt(time.substring(time.length() - 2, time.length()));
+			int endDate = Integer.parseInt(time.substring(0, time.length() - 2));
+			int endHour = Integer.parseInt(time.substring(time.length() - 2, time.length()));
 			// The current date part is earlier than the stored one, which means the clock went
 			// back. The mark is reset to now and the default 1 is returned.
-			if (endHour < startHour) {
+			if (endDate < startDate) {
 				mark = strings[0] + "Delimiter" + time;
 				editor.putString("mark", mark);
 				editor.commit();
 				createMarkFile(key, mark);
-			} else if (endHour > startHour) {
+			} else if (endDate > startDate) {
 				mark = strings[0] + "Delimiter" + time;
 				editor.putString("mark", mark);
 				editor.commit();
 				createMarkFile(key, mark);
 				ret = 2;
-			} else if (endDay > startDay) {
+			} else if (endHour > startHour) {
 				mark = strings[0] + "Delimiter" + time;
 				editor.putString("mark", mark);
 				editor.commit();
@@ -136,27 +136,27 @@ public class XxxUtilTool {
 						// exactly as checkMark compares its stored mark.
 						String name = files[0].getName();
 						String[] strings = name.split("Delimiter");
-						int startHour = Integer.parseInt(strings[1].substring(
+						int startDate = Integer.parseInt(strings[1].substring(
 								0, strings[1].length() - 2));
-						int startDay = Integer.parseInt(strings[1].substring(
+						int startHour = Integer.parseInt(strings[1].substring(
 								strings[1].length() - 2, strings[1].length()));
 						final String time = getDateStamp();
-						int endHour = Integer.parseInt(time.substring(0,
+						int endDate = Integer.parseInt(time.substring(0,
 								time.length() - 2));
-						int endDay = Integer.parseInt(time.substring(
+						int endHour = Integer.parseInt(time.substring(
 								time.length() - 2, time.length()));
-						if (endHour < startHour) {
+						if (endDate < startDate) {
 							String mark = strings[0] + "Delimiter" + time;
 							editor.putString("mark", mark);
 							editor.commit();
 							createMarkFile(key, mark);
-						} else if (endHour > startHour) {
+						} else if (endDate > startDate) {
 							String mark = strings[0] + "Delimiter" + time;
 							editor.putString("mark", mark);
 							editor.commit();
 							createMarkFile(key, mark);
 							ret = 2;
-						} else if (endDay > startDay) {
+						} else if (endHour > startHour) {
 							String mark = strings[0] + "Delimiter" + time;
 							editor.putString("mark", mark);
 							editor.commit();
