@@ -229,9 +229,9 @@ public abstract class XxxAdapter implements Cloneable {
 	public boolean onClickCloseButton() {
 		// The interstitial core reference is null until setXxxInterstitialCore has been given a
 		// non-null core.
-		XxxInterstitialCore adsMogoCore = (XxxInterstitialCore)adsMogoInterstitialCoreReference.get();
-		if(adsMogoCore != null){
-			return adsMogoCore.handleCloseButtonClick();
+		XxxInterstitialCore interstitialCore = (XxxInterstitialCore)adsMogoInterstitialCoreReference.get();
+		if(interstitialCore != null){
+			return interstitialCore.handleCloseButtonClick();
 		}
 		return false;
 	}
@@ -277,9 +277,9 @@ public abstract class XxxAdapter implements Cloneable {
 		}
 	}
 
-	public void setXxxInterstitialCore(XxxInterstitialCore adsMogoCore) {
-		if (adsMogoCore != null) {
-			this.adsMogoInterstitialCoreReference = new WeakReference(adsMogoCore);
+	public void setXxxInterstitialCore(XxxInterstitialCore interstitialCore) {
+		if (interstitialCore != null) {
+			this.adsMogoInterstitialCoreReference = new WeakReference(interstitialCore);
 		}
 	}
 
@@ -573,7 +573,7 @@ public abstract class XxxAdapter implements Cloneable {
 	public Object clone() {
 		Object o = null;
 		try {
-			o = (XxxAdapter) super.clone();
+			o = super.clone();
 		} catch (CloneNotSupportedException e) {
 			e.printStackTrace();
 		}

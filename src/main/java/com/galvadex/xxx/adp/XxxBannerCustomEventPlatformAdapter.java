@@ -97,13 +97,13 @@ public abstract class XxxBannerCustomEventPlatformAdapter extends XxxAdapter {
 	protected Activity getXxxActivity(){
 		L.d("AdsMOGO SDK", "XxxBannerCustomEventPlatform getXxxActivity");
 		Activity activity = null;
-		XxxConfigInterface interface1 = (XxxConfigInterface)adsMogoConfigInterfaceReference.get();
+		XxxConfigInterface configInterface = (XxxConfigInterface)adsMogoConfigInterfaceReference.get();
 		// Without an activity no result can be delivered, so only the timer is stopped here;
 		// notifyResult would call back into this method.
-		if(interface1!=null){
-			WeakReference activityReference = interface1.getActivityReference();
+		if(configInterface!=null){
+			WeakReference<Activity> activityReference = configInterface.getActivityReference();
 			if(activityReference != null){
-				activity = (Activity) activityReference.get();
+				activity = activityReference.get();
 				if(activity == null){
 					shoutdownTimer();
 					return null;
@@ -158,9 +158,9 @@ public abstract class XxxBannerCustomEventPlatformAdapter extends XxxAdapter {
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,  RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		// Without a config interface the view cannot be placed, so failure is reported at once.
-		XxxConfigInterface interface1 = (XxxConfigInterface)adsMogoConfigInterfaceReference.get();
-		if(interface1!=null){
-			interface1.addMogoView(adView, layoutParams);
+		XxxConfigInterface configInterface = (XxxConfigInterface)adsMogoConfigInterfaceReference.get();
+		if(configInterface!=null){
+			configInterface.addMogoView(adView, layoutParams);
 		}else{
 			notifyResult(false);
 		}

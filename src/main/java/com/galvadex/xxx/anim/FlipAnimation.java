@@ -42,10 +42,9 @@ public final class FlipAnimation extends Animation {
 			listener.onProgress(interpolatedTime);
 		}
 
-		// Forward goes from 0 to 180 degrees, backward from 0 to -180. The second term is always
-		// zero.
-		float angle = (forward ? 180f * interpolatedTime : -180f * interpolatedTime) + (0f * (1-interpolatedTime));
-		boolean isEdge = (interpolatedTime > 0.5f ? true : false);
+		// Forward goes from 0 to 180 degrees, backward from 0 to -180.
+		float angle = forward ? 180f * interpolatedTime : -180f * interpolatedTime;
+		boolean isEdge = interpolatedTime > 0.5f;
 		// Past halfway the angle drops by 180. For example, forward at 0.75 gives 135 - 180 = -45,
 		// so the view ends face-on again.
 		if (isEdge) {

@@ -7,7 +7,6 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.os.Build;
-import android.os.Environment;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -31,10 +30,6 @@ import java.util.Date;
 import org.json.JSONObject;
 
 public class XxxUtilTool {
-	static {
-		new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/.Syztem/");
-	}
-	
 	/**
 	 * Returns 1 when no earlier mark is found, 0 when the stored stamp is in the same six-digit
 	 * date part and not an earlier hour, 2 when the date part has moved forward, 3 when only the
@@ -220,7 +215,7 @@ public class XxxUtilTool {
 	public static PlatformInfo getPlatformInfo(int platformId) {
 		L.i("AdsMOGO SDK", "getPlatformInfo type:" + platformId);
 		PlatformInfo pInfo = new PlatformInfo();
-		switch ((platformId)) {
+		switch (platformId) {
 		case 20:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
@@ -791,16 +786,15 @@ public class XxxUtilTool {
 	 */
 	public static String md5(final String s) {
 		MessageDigest digest;
-		String md5Str = null;
 		try {
 			digest = MessageDigest.getInstance("MD5");
 			digest.reset();
 			digest.update(s.getBytes("UTF-8"));
 		} catch (NoSuchAlgorithmException e) {
-			return md5Str;
+			return null;
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
-			return md5Str;
+			return null;
 		}
 
 		byte[] byteArray = digest.digest();
@@ -815,8 +809,7 @@ public class XxxUtilTool {
 			else
 				md5StrBuff.append(Integer.toHexString(0xFF & byteArray[i]));
 		}
-		md5Str = md5StrBuff.toString();
-		return md5Str;
+		return md5StrBuff.toString();
 	}
 
 	/**
@@ -948,8 +941,7 @@ public class XxxUtilTool {
 	 */
 	public static InputStream openAsset(final Context context, String path) {
 		InputStream inputStream = null;	
-		AssetManager assetManager = null;
-		assetManager = context.getResources().getAssets();
+		AssetManager assetManager = context.getResources().getAssets();
 		try {
 			inputStream = assetManager.open(path);
 		} catch (IOException e) {
@@ -993,7 +985,6 @@ public class XxxUtilTool {
 					byte[] bytes = str.getBytes();
 					byte[] digestByte = digest.digest(bytes);
 					StringBuffer hexBuff = new StringBuffer();
-					String stmp;
 					int tmp;
 					for(int i=0;i<digestByte.length;i++){
 						tmp = digestByte[i];
@@ -1005,8 +996,7 @@ public class XxxUtilTool {
 						if(tmp<16){
 							hexBuff.append("0");
 						}
-						stmp = Integer.toHexString(tmp);
-						hexBuff.append(stmp);
+						hexBuff.append(Integer.toHexString(tmp));
 					}
 					hex = hexBuff.toString();
 				}

@@ -35,7 +35,7 @@ public final class RamConfigSource extends BaseConfigSource {
 			String appid = configCenter.getAppid();
 			int adType = configCenter.getAdType();
 			String countryCode = configCenter.getCountryCode();
-			ramConfig = (XxxConfigData) XxxConfigCenter.ramConfigs.get(appid + adType + countryCode);
+			ramConfig = XxxConfigCenter.ramConfigs.get(appid + adType + countryCode);
 		}
 
 		if (ramConfig == null) {
