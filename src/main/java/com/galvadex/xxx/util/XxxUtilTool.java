@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.widget.Toast;
 import android.widget.ZoomButtonsController;
 
+import com.galvadex.xxx.adp.XxxAdapter;
 import com.galvadex.xxx.controller.service.UpdateService;
 import com.galvadex.xxx.model.PlatformInfo;
 
@@ -216,7 +217,7 @@ public class XxxUtilTool {
 		L.i("AdsMOGO SDK", "getPlatformInfo type:" + platformId);
 		PlatformInfo pInfo = new PlatformInfo();
 		switch (platformId) {
-		case 20:
+		case XxxAdapter.NETWORK_TYPE_ZESTADZ:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.ZestAdzAdapter";
@@ -224,7 +225,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 24:
+		case XxxAdapter.NETWORK_TYPE_YOUMI:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.YoumiAdapter";
@@ -233,7 +234,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.YoumiInterstitialAdapter";
 			pInfo.interstitialFlag = 0;
 			break;
-		case 74:
+		case XxxAdapter.NETWORK_TYPE_CHARBOOST:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "";
@@ -242,7 +243,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.ChartboostInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 79:
+		case XxxAdapter.NETWORK_TYPE_PUNCHBOX:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.PunchBoxAdapter";
@@ -251,7 +252,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.PunchBoxInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 60:
+		case XxxAdapter.NETWORK_TYPE_ADUU:
 			pInfo.bannerType = 2;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.AXdXuXuAdapter";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.AdAduuAdapter";
@@ -260,7 +261,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.AdAduuInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 62:
+		case XxxAdapter.NETWORK_TYPE_WWWUMENG:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.UmengWWWAdapter";
@@ -268,7 +269,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 7:
+		case XxxAdapter.NETWORK_TYPE_GREYSTRIP:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.GreystripeAdapter";
@@ -277,7 +278,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.GreystripeInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 47:
+		case XxxAdapter.NETWORK_TYPE_ZHIDIAN:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.ZhidianAdapter";
@@ -285,7 +286,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 29:
+		case XxxAdapter.NETWORK_TYPE_DOMOB:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.DomobAdapter";
@@ -297,7 +298,7 @@ public class XxxUtilTool {
 			pInfo.splashApiAdapter = "";
 			pInfo.splashSdkAdapter = "com.galvadex.xxx.adp.sdk.DomobSplashAdapter";
 			break;
-		case 80:
+		case XxxAdapter.NETWORK_TYPE_PINGCOO:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.PingCooAdapter";
@@ -306,7 +307,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.PingCooInterstitialAdapter";
 			pInfo.interstitialFlag = 0;
 			break;
-		case 22:
+		case XxxAdapter.NETWORK_TYPE_WIYUN:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.WiyunAdapter";
@@ -314,7 +315,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 34:
+		case XxxAdapter.NETWORK_TYPE_LSENSE:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.LSenseAdapter";
@@ -323,7 +324,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.LSenseInterstitialAdapter";
 			pInfo.interstitialFlag = 0;
 			break;
-		case 12:
+		case XxxAdapter.NETWORK_TYPE_MDOTM:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.MdotMAdapter";
@@ -331,7 +332,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 57:
+		case XxxAdapter.NETWORK_TYPE_ADER:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "";
@@ -340,7 +341,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.AdAderInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 66:
+		case XxxAdapter.NETWORK_TYPE_API:
 			pInfo.bannerType = 1;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.APIAdapter";
 			pInfo.bannerSdkAdapter = "";
@@ -348,7 +349,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 1:
+		case XxxAdapter.NETWORK_TYPE_ADMOB:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.GoogleServiceAdMobAdapter";
@@ -357,7 +358,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.GoogleServiceInterstitialAdMobAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 26:
+		case XxxAdapter.NETWORK_TYPE_SMART:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.SmartMADAdapter";
@@ -366,7 +367,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.SmartMADInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 32:
+		case XxxAdapter.NETWORK_TYPE_AIRAD:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.AirAdAdapter";
@@ -374,7 +375,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 53:
+		case XxxAdapter.NETWORK_TYPE_MOBWIN:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.MobWINAdapter";
@@ -382,7 +383,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 30:
+		case XxxAdapter.NETWORK_TYPE_VPON:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.VponCNAdapter";
@@ -391,7 +392,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.VponCNInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 75:
+		case XxxAdapter.NETWORK_TYPE_GUOMENG:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.GuoMengAdapter";
@@ -400,7 +401,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.GuoMengInterstitialAdapter";
 			pInfo.interstitialFlag = 0;
 			break;
-		case 23:
+		case XxxAdapter.NETWORK_TYPE_OWBO:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.WoobooAdapter";
@@ -409,7 +410,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.WoobooInterstitialAdapter";
 			pInfo.interstitialFlag = 0;
 			break;
-		case 31:
+		case XxxAdapter.NETWORK_TYPE_MOBISAGE:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.MobiSageAdapter";
@@ -421,7 +422,7 @@ public class XxxUtilTool {
 			pInfo.splashApiAdapter = "";
 			pInfo.splashSdkAdapter = "com.galvadex.xxx.adp.sdk.MobiSageSplashAdapter";
 			break;
-		case 85:
+		case XxxAdapter.NETWORK_TYPE_LOMARK:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.LomarkAdapter";
@@ -430,7 +431,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.LomarkInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 104:
+		case XxxAdapter.NETWORK_TYPE_OTOMOD:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.OtomodAdapter";
@@ -442,7 +443,7 @@ public class XxxUtilTool {
 			pInfo.splashApiAdapter = "";
 			pInfo.splashSdkAdapter = "com.galvadex.xxx.adp.sdk.OtomodSplashAdapter";
 			break;
-		case 18:
+		case XxxAdapter.NETWORK_TYPE_INMOBI:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.InmobiSdkAdapter";
@@ -451,7 +452,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.InmobiInterstitialSdkAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 50:
+		case XxxAdapter.NETWORK_TYPE_FRACTAL:
 			pInfo.bannerType = 2;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.FXrXaXcXtXaXlAdapter";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.FractalSDKAdapter";
@@ -460,7 +461,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.FractalInterstitialSDKAdapter";
 			pInfo.interstitialFlag = 0;
 			break;
-		case 40:
+		case XxxAdapter.NETWORK_TYPE_IZP:
 			pInfo.bannerType = 2;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.IZPAdAdapter";
@@ -469,7 +470,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 44:
+		case XxxAdapter.NETWORK_TYPE_BAIDU:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.BaiduJsonAdapter";
@@ -478,7 +479,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.BaiduInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 91:
+		case XxxAdapter.NETWORK_TYPE_MOJIVA:
 			pInfo.bannerType = 2;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.MojivaAdapter";
 			pInfo.bannerSdkAdapter = "";
@@ -486,7 +487,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 89:
+		case XxxAdapter.NETWORK_TYPE_LEADBOLT:
 			pInfo.bannerType = 2;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.LeadboltAdapter";
 			pInfo.bannerSdkAdapter = "";
@@ -494,7 +495,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 114:
+		case XxxAdapter.NETWORK_TYPE_ADWALKER:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "";
@@ -503,7 +504,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.AdWalkerInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 46:
+		case XxxAdapter.NETWORK_TYPE_LMMOB:
 			pInfo.bannerType = 1;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.LXmXMXoXbAPIAdapter";
 			pInfo.bannerSdkAdapter = "";
@@ -512,7 +513,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 90:
+		case XxxAdapter.NETWORK_TYPE_MOBFOX:
 			pInfo.bannerType = 2;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.MobFoxBannerApiAdapter";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.MobFoxBannerAdapter";
@@ -521,7 +522,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.MobFoxInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 56:
+		case XxxAdapter.NETWORK_TYPE_WEIQIAN:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.WeiQianAdapter";
@@ -530,7 +531,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.WeiQianInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 115:
+		case XxxAdapter.NETWORK_TYPE_BEIJINGMOBILE:
 			pInfo.bannerType = 2;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.BeiJingMobileApiAdapter";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.BeiJingMoblieAdAdapter";
@@ -539,7 +540,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.BeiJingMoblieAdInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 36:
+		case XxxAdapter.NETWORK_TYPE_APPMEDIA:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.AppMediaAdapter";
@@ -547,7 +548,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 99:
+		case XxxAdapter.NETWORK_TYPE_ADARRIVE:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.AdarriveAdapter";
@@ -559,12 +560,12 @@ public class XxxUtilTool {
 			pInfo.splashApiAdapter = "";
 			pInfo.splashSdkAdapter = "com.galvadex.xxx.adp.sdk.AdarriveSplashAdapter";
 			break;
-		case 106:
+		case XxxAdapter.NETWORK_TYPE_IISENSE:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.IiSenseAdapter";
 			break;
-		case 39:
+		case XxxAdapter.NETWORK_TYPE_ADMORE:
 			pInfo.bannerType = 1;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.AnMobAPIAdapter";
 			pInfo.bannerSdkAdapter = "";
@@ -573,7 +574,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "";
 			pInfo.interstitialFlag = 0;
 			break;
-		case 69:
+		case XxxAdapter.NETWORK_TYPE_MOMARK:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.MomarkAdapter";
@@ -581,7 +582,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 67:
+		case XxxAdapter.NETWORK_TYPE_JUDIAN:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.JuDianAdapter";
@@ -589,7 +590,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 63:
+		case XxxAdapter.NETWORK_TYPE_Midi:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.MidiAdapter";
@@ -597,7 +598,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 59:
+		case XxxAdapter.NETWORK_TYPE_ALLYES:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.AllYesAdapter";
@@ -605,7 +606,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 107:
+		case XxxAdapter.NETWORK_TYPE_GUANGDIANTONG:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.GuangDianTongAdapter";
@@ -617,7 +618,7 @@ public class XxxUtilTool {
 			pInfo.splashApiAdapter = "";
 			pInfo.splashSdkAdapter = "com.galvadex.xxx.adp.sdk.GuangDianTongSplashAdapter";
 			break;
-		case 28:
+		case XxxAdapter.NETWORK_TYPE_ADTOUCH:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.AdTouchAdapter";
@@ -625,7 +626,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 21:
+		case XxxAdapter.NETWORK_TYPE_ADCHINA:
 			pInfo.bannerType = 2;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.AXdXCXhXiXnXaApiAdapter";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.AdChinaAdapter";
@@ -642,7 +643,7 @@ public class XxxUtilTool {
 			pInfo.interstitialFlag = 1;
 			pInfo.videoFlag = 1;
 			break;
-		case 33:
+		case XxxAdapter.NETWORK_TYPE_ADWO:
 			pInfo.bannerType = 2;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.AXdXwXoApiAdapter";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.AdwoAdapter";
@@ -654,7 +655,7 @@ public class XxxUtilTool {
 			pInfo.splashApiAdapter = "";
 			pInfo.splashSdkAdapter = "com.galvadex.xxx.adp.sdk.AdwoSplashAdapter";
 			break;
-		case 6:
+		case XxxAdapter.NETWORK_TYPE_MILLENNIAL:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.MillennialAdapter";
@@ -663,7 +664,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.MillennialInterstitialAdapter";
 			pInfo.interstitialFlag = 0;
 			break;
-		case 77:
+		case XxxAdapter.NETWORK_TYPE_YJF:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.YJFAdapter";
@@ -672,7 +673,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.YJFInterstitialAdapter";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 35:
+		case XxxAdapter.NETWORK_TYPE_SMAATO:
 			pInfo.bannerType = 1;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.SXmXaXaXtXoAdapter";
 			pInfo.bannerSdkAdapter = "";
@@ -680,7 +681,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 70:
+		case XxxAdapter.NETWORK_TYPE_ADFONIC:
 			pInfo.bannerType = 1;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.AXdXfXoXnXiXcAdapter";
 			pInfo.bannerSdkAdapter = "";
@@ -688,7 +689,7 @@ public class XxxUtilTool {
 			pInfo.interstitialApiAdapter = "";
 			pInfo.interstitialSdkAdapter = "";
 			break;
-		case 95:
+		case XxxAdapter.NETWORK_TYPE_HAOBAI:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.HaoBaiAdapter";
@@ -697,7 +698,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "";
 			pInfo.interstitialFlag = 0;
 			break;
-		case 88:
+		case XxxAdapter.NETWORK_TYPE_MIX:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "";
@@ -706,7 +707,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "com.galvadex.xxx.adp.sdk.MixInterstitialAdapter";
 			pInfo.interstitialFlag = 0;
 			break;
-		case 108:
+		case XxxAdapter.NETWORK_TYPE_ADSAME:
 			pInfo.bannerType = 0;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "com.galvadex.xxx.adp.sdk.AdsameAdapter";
@@ -714,13 +715,13 @@ public class XxxUtilTool {
 			pInfo.splashApiAdapter = "";
 			pInfo.splashSdkAdapter = "com.galvadex.xxx.adp.sdk.AdsameSplashAdapter";
 			break;
-		case 92:
+		case XxxAdapter.NETWORK_TYPE_VUNGLE:
 			pInfo.videoType = 0;
 			pInfo.videoApiAdapter = "";
 			pInfo.videoSdkAdapter = "com.galvadex.xxx.adp.sdk.VungleVideoAdapter";
 			pInfo.videoFlag = 0;
 			break;
-		case 81:
+		case XxxAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_1:
 			pInfo.bannerType = 3;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "";
@@ -729,7 +730,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 82:
+		case XxxAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_2:
 			pInfo.bannerType = 3;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "";
@@ -738,7 +739,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 83:
+		case XxxAdapter.NETWORK_TYPE_CUSTOM_EVENT_PLATFORM_3:
 			pInfo.bannerType = 3;
 			pInfo.bannerApiAdapter = "";
 			pInfo.bannerSdkAdapter = "";
@@ -747,7 +748,7 @@ public class XxxUtilTool {
 			pInfo.interstitialSdkAdapter = "";
 			pInfo.interstitialFlag = 1;
 			break;
-		case 20000:
+		case XxxAdapter.NETWORK_TYPE_S2S:
 			pInfo.bannerType = 1;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.XxxS2sAdapter";
 			pInfo.bannerSdkAdapter = "";
@@ -757,11 +758,11 @@ public class XxxUtilTool {
 			pInfo.interstitialFlag = 1;
 			break;
 		// custom platforms share one generic adapter for banner, interstitial, video and splash
-		case 9:
-		case 27:
-		case 45:
-		case 48:
-		case 54:
+		case XxxAdapter.NETWORK_TYPE_CUSTOM:
+		case XxxAdapter.NETWORK_TYPE_MOGO:
+		case XxxAdapter.NETWORK_TYPE_EXCHANGE:
+		case XxxAdapter.NETWORK_TYPE_PREMIUMAD:
+		case XxxAdapter.NETWORK_TYPE_RECOMMENDAD:
 			pInfo.bannerType = 1;
 			pInfo.bannerApiAdapter = "com.galvadex.xxx.adp.a2.PublicCustomAdapter";
 			pInfo.bannerSdkAdapter = "";
